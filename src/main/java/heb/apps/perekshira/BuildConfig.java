@@ -1,0 +1,5 @@
+package heb.apps.perekshira;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
