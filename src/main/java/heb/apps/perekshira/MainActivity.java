@@ -31,8 +31,8 @@ import heb.apps.widget.ImageText;
 
 import java.util.ArrayList;
 
-import net.sourceforge.zmanim.hebrewcalendar.HebrewDateFormatter;
-import net.sourceforge.zmanim.hebrewcalendar.JewishCalendar;
+import com.kosherjava.zmanim.hebrewcalendar.HebrewDateFormatter;
+import com.kosherjava.zmanim.hebrewcalendar.JewishCalendar;
 
 /**
  * Home screen. It shows today's Hebrew date, server messages, dedications and ads, and each tile

@@ -26,10 +26,18 @@ public class PerekShiraTextXmlParser
 
 	public PerekShiraTextXmlParser(Context c)
 	{
+		this(c, "text/perek_shira_text.xml");
+	}
+
+	/**
+	 * Reads the p elements of another asset of the same form.
+	 */
+	protected PerekShiraTextXmlParser(Context c, String assetPath)
+	{
 		// Failures are only logged. doc stays null, and both getters then return null.
 		try
 		{
-			InputStream is = c.getAssets().open("text/perek_shira_text.xml");
+			InputStream is = c.getAssets().open(assetPath);
 			doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(is);
 		}
 		catch(SAXException e)

@@ -1,0 +1,16 @@
+package com.google.android.gms.ads;
+
+/**
+ * Stand-in for Google's ads SDK, which is not served: a request for an ad, handed to the ad
+ * views, which load none.
+ */
+public class AdRequest 
+{
+	public static class Builder 
+	{
+		public AdRequest build()
+		{
+			return new AdRequest();
+		}
+	}
+}

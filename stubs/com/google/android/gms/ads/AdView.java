@@ -1,0 +1,25 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * Stand-in for Google's banner ad view, which is not served: it loads no ad, so the banner's place
+ * stays empty.
+ */
+public class AdView extends View 
+{
+	public AdView(Context context, AttributeSet attrs) 
+	{
+		super(context, attrs);
+	}
+
+	public void loadAd(AdRequest adRequest) 
+	{
+	}
+
+	public void destroy() 
+	{
+	}
+}

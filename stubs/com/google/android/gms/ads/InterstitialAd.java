@@ -1,0 +1,31 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+/**
+ * Stand-in for Google's full-screen ad, which is not served: it never loads one, so none is
+ * shown.
+ */
+public class InterstitialAd 
+{
+	public InterstitialAd(Context context) 
+	{
+	}
+
+	public void setAdUnitId(String adUnitId) 
+	{
+	}
+
+	public void loadAd(AdRequest adRequest) 
+	{
+	}
+
+	public boolean isLoaded() 
+	{
+		return false;
+	}
+
+	public void show() 
+	{
+	}
+}
