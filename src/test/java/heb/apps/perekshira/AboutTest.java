@@ -26,7 +26,7 @@ public class AboutTest extends AppTest
 	public void aboutFollowsTheSettingsAndHidesTheBarWhileScrollingDown()
 	{
 		settings().putBoolean("nigthMode", true).putBoolean("hideMenuWhenScroll", true).putString("textSize", "30").commit();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = home();
 		click(main.findViewById(R.id.imageText_helpAndAbout));
 		AboutActivity about = next(main, AboutActivity.class);
 		TextView help = (TextView) about.findViewById(R.id.textView_help);

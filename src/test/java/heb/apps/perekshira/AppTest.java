@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.Assert;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.locks.LockSupport;
 
 /**
  * What the tests share: the saved settings, screens started as the app starts them, and waiting
@@ -37,26 +39,35 @@ public abstract class AppTest
 	}
 
 	/**
-	 * Starts the screen that from last started, through its lifecycle.
+	 * Starts the screen that from started last, through its lifecycle.
 	 */
 	static <T extends Activity> T next(Activity from, Class<T> type)
 	{
 		Intent intent = shadowOf(from).getNextStartedActivity();
+		Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
 		T activity = Robolectric.buildActivity(type, intent).setup().get();
 		finishTasks();
 		return activity;
 	}
 
+	static MainActivity home()
+	{
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		finishTasks();
+		return main;
+	}
+
 	/**
-	 * Waits for the background tasks, then runs what they handed to the UI thread.
+	 * Waits until the background tasks have been done for a while, running what they hand to
+	 * the UI thread.
 	 */
 	static void finishTasks()
 	{
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		for (int i = 0; i < 3; i++)
+		for (int done = 0; done < 3; )
 		{
-			while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty())
-				Thread.yield();
+			LockSupport.parkNanos(5000000);
+			done = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() ? 0 : done + 1;
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}

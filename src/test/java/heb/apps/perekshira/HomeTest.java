@@ -17,7 +17,6 @@ import heb.apps.perekshira.settings.SettingsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,8 +27,7 @@ public class HomeTest extends AppTest
 	@Before
 	public void start()
 	{
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		finishTasks();
+		main = home();
 	}
 
 	private Intent click(int id)

@@ -24,7 +24,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,8 +47,7 @@ public class ServerTest extends AppTest
 			Files.copy(new File("stubs/data", name).toPath(), data.getRoot().toPath().resolve(name));
 		hakdashot = new File(data.getRoot(), "hakdashot.txt");
 		server = ContentServer.start(data.getRoot(), 8087);
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		finishTasks();
+		main = home();
 	}
 
 	@After

@@ -18,7 +18,6 @@ import heb.apps.perekshira.settings.MemorySettings;
 import heb.apps.perekshira.settings.SettingsActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -49,7 +48,7 @@ public class SettingsTest extends AppTest
 	@Test
 	public void settingsAreSavedAndAReminderChangeSetsTheAlarm()
 	{
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = home();
 		click(main.findViewById(R.id.imageText_settings));
 		SettingsActivity sa = next(main, SettingsActivity.class);
 		((ListPreference) sa.findPreference("font")).setValue("dejavu_sans_condensed");

@@ -19,7 +19,6 @@ import heb.apps.widget.ScrollTextView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -30,8 +29,7 @@ public class TextScreensTest extends AppTest
 	@Before
 	public void start()
 	{
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		finishTasks();
+		main = home();
 	}
 
 	private void choose(int tile, int button)
