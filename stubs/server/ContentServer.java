@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the app's content server, which can't be had. GET /NAME answers the lines of
+ * NAME.txt in its data folder; POST /NAME adds the posted line to that file first. Run it with
+ * java -cp target/classes server.ContentServer stubs/data 8087
+ */
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -11,11 +16,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
-/**
- * Stand-in for the app's content server, which can't be had. GET /NAME answers the lines of
- * NAME.txt in its data folder; POST /NAME adds the posted line to that file first. Run it with
- * java -cp target/classes server.ContentServer stubs/data 8087
- */
 public class ContentServer implements HttpHandler
 {
 	private final File dataDir;

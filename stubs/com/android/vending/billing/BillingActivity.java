@@ -1,13 +1,13 @@
+/*
+ * Stand-in for Google Play's billing screen, which is not served. It answers every purchase
+ * unpaid: canceled by the user, with no purchase data.
+ */
 package com.android.vending.billing;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-/**
- * Stand-in for Google Play's billing screen, which is not served. It answers every purchase
- * unpaid: canceled by the user, with no purchase data.
- */
 public class BillingActivity extends Activity 
 {
 	public static final String ITEM_ID = "ITEM_ID";

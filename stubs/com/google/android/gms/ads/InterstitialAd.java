@@ -1,11 +1,11 @@
+/*
+ * Stand-in for Google's full-screen ad, which is not served: it never loads one, so none is
+ * shown.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/**
- * Stand-in for Google's full-screen ad, which is not served: it never loads one, so none is
- * shown.
- */
 public class InterstitialAd 
 {
 	public InterstitialAd(Context context) 

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for PayPal's payment screen, which is not served. It answers every payment unpaid:
+ * canceled, with no confirmation.
+ */
 package com.paypal.android.sdk.payments;
 
 import android.app.Activity;
 import android.os.Bundle;
 
-/**
- * Stand-in for PayPal's payment screen, which is not served. It answers every payment unpaid:
- * canceled, with no confirmation.
- */
 public class PaymentActivity extends Activity 
 {
 	public static final String EXTRA_AMOUNT = "amount";
