@@ -13,15 +13,13 @@ public class TextFileReader
 	 */
 	public static String readAssetFile(Context context, String assetPath)
 	{
-		try
+		try (InputStream is = context.getAssets().open(assetPath))
 		{
-			InputStream is = context.getAssets().open(assetPath);
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			byte[] buffer = new byte[4096];
 			int length;
 			while ((length = is.read(buffer)) != -1)
 				bos.write(buffer, 0, length);
-			is.close();
 			return bos.toString("UTF-8");
 		}
 		catch (IOException e)

@@ -24,11 +24,9 @@ public class LoadAssetImage extends AsyncTask<String, Void, Bitmap>
 	@Override
 	protected Bitmap doInBackground(String... params) 
 	{
-		try
+		try (InputStream is = iv.getContext().getAssets().open(params[0]))
 		{
-			InputStream is = iv.getContext().getAssets().open(params[0]);
 			Bitmap bitmap = BitmapFactory.decodeStream(is);
-			is.close();
 			return bitmap;
 		}
 		catch (IOException e)

@@ -27,9 +27,8 @@ public class PerekShiraMediaXmlParser
 	public PerekShiraMediaXmlParser(Context c) 
 	{
 		// Any read or parse failure is only logged, and doc stays null.
-		try
+		try (InputStream is = c.getAssets().open("text/perek_shira.xml"))
 		{
-			InputStream is = c.getAssets().open("text/perek_shira.xml");
 			doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(is);
 		}
 		catch(SAXException e)

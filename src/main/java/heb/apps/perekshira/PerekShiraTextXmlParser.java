@@ -35,9 +35,8 @@ public class PerekShiraTextXmlParser
 	protected PerekShiraTextXmlParser(Context c, String assetPath)
 	{
 		// Failures are only logged. doc stays null, and both getters then return null.
-		try
+		try (InputStream is = c.getAssets().open(assetPath))
 		{
-			InputStream is = c.getAssets().open(assetPath);
 			doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(is);
 		}
 		catch(SAXException e)

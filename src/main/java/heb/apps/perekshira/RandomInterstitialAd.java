@@ -1,5 +1,6 @@
 package heb.apps.perekshira;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 
@@ -26,16 +27,19 @@ public class RandomInterstitialAd
 			mInterstitialAd.loadAd(adRequest);
 			
 			// The Handler binds to the calling thread's Looper, so call this from the main thread.
-			// It checks every 3 s and reschedules itself until the ad reports loaded.
+			// It checks every 3 s and reschedules itself while the ad is still loading and the
+			// screen stays open.
 			final Handler handler = new Handler();
 			handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
+						if(context instanceof Activity && ((Activity) context).isFinishing())
+							return;
 						if(mInterstitialAd.isLoaded())
 						{
 							mInterstitialAd.show();
 						}
-						else
+						else if(mInterstitialAd.isLoading())
 						{
 							handler.postDelayed(this, 3 * 1000);
 						}

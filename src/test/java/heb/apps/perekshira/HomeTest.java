@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,7 +19,11 @@ import heb.apps.perekshira.settings.SettingsActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 public class HomeTest extends AppTest 
 {
@@ -107,5 +112,15 @@ public class HomeTest extends AppTest
 		main.onBackPressed();
 		click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 		assertEquals(main.getString(R.string.error_market), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void anAdThatFailsToLoadIsNotAwaitedForever()
+	{
+		// An ad is tried on about one start in 30; 400 starts miss it about once in a million.
+		for(int i = 0; i < 400; i++)
+			RandomInterstitialAd.loadRandomInterstitialAd(main);
+		ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 }

@@ -25,6 +25,14 @@ public class InterstitialAd
 		return false;
 	}
 
+	/**
+	 * The load ends at once, without an ad.
+	 */
+	public boolean isLoading() 
+	{
+		return false;
+	}
+
 	public void show() 
 	{
 	}
