@@ -26,8 +26,7 @@ public class LoadAssetImage extends AsyncTask<String, Void, Bitmap>
 	{
 		try (InputStream is = iv.getContext().getAssets().open(params[0]))
 		{
-			Bitmap bitmap = BitmapFactory.decodeStream(is);
-			return bitmap;
+			return BitmapFactory.decodeStream(is);
 		}
 		catch (IOException e)
 		{
