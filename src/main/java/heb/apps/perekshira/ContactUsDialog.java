@@ -93,9 +93,9 @@ public class ContactUsDialog extends AlertDialog
 					@Override
 					public void afterTextChanged(Editable s) 
 					{
-						String name = et_content.getText().toString();
+						String message = et_content.getText().toString();
 
-						if (checkCorrectMessage(name))
+						if (checkCorrectMessage(message))
 							bt_positive.setEnabled(true);
 						else
 							bt_positive.setEnabled(false);	

@@ -68,9 +68,9 @@ public class PerekShiraTextXmlParser
 		    
 		    for(int i = 0; i < psNodeList.getLength();i++)
 		    {
-		       Element itemElement = (Element)psNodeList.item(i);
+		       Element perekElement = (Element)psNodeList.item(i);
 		       // An absent name attribute gives an empty string.
-		       String perekName = itemElement.getAttribute(PEREK_NAME_ATTRIBUTE);		 
+		       String perekName = perekElement.getAttribute(PEREK_NAME_ATTRIBUTE);		 
 		       prakimNames.add(perekName);
 		    }
 		}
